@@ -1,0 +1,13 @@
+// Stand-in for AndEngine's IModifier: draws nothing; a change of an item over time.
+package org.anddev.andengine.util.modifier;
+
+public interface IModifier<T> {
+	boolean isFinished();
+
+	float getDuration();
+
+	void reset();
+
+	/** Moves on by at most pSecondsElapsed; returns the seconds used (less once it finishes). */
+	float onUpdate(float pSecondsElapsed, T pItem);
+}
