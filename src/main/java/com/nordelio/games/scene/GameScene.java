@@ -1180,7 +1180,6 @@ public class GameScene extends F2FScene
 	{
 		if(checkStatus())
 		{
-			hadNew = false;
 			for(int j = 0; j < Const.MAP_WIDTH; j++)
 			{
 				int pMoveUpCount = checkEnableMoveUp(j);
