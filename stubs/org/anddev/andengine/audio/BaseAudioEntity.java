@@ -30,16 +30,9 @@ public abstract class BaseAudioEntity {
 		mLooping = pLooping;
 	}
 
-	public boolean isLooping() {
-		return mLooping;
-	}
-
 	public void release() {
 		mPlaying = false;
 		mReleased = true;
 	}
 
-	public boolean isReleased() {
-		return mReleased;
-	}
 }

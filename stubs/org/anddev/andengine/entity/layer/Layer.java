@@ -21,10 +21,6 @@ public class Layer {
 		return mEntities.size();
 	}
 
-	public IShape getEntity(final int pIndex) {
-		return mEntities.get(pIndex);
-	}
-
 	public void registerTouchArea(final IShape pTouchArea) {
 		mTouchAreas.add(pTouchArea);
 	}

@@ -5,14 +5,7 @@ package org.anddev.andengine.entity.scene;
 import org.anddev.andengine.engine.camera.Camera;
 
 public class CameraScene extends Scene {
-	private final Camera mCamera;
-
 	public CameraScene(final int pLayerCount, final Camera pCamera) {
 		super(pLayerCount);
-		mCamera = pCamera;
-	}
-
-	public Camera getCamera() {
-		return mCamera;
 	}
 }

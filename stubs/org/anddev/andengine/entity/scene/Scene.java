@@ -18,8 +18,6 @@ public class Scene {
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final ArrayList<IShape> mTouchAreas = new ArrayList<IShape>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private boolean mBackgroundEnabled = true;
-	private Scene mParentScene;
 	private Scene mChildScene;
 	private boolean mChildModalUpdate;
 	private boolean mChildModalTouch;
@@ -43,16 +41,8 @@ public class Scene {
 		return mLayers[mLayers.length - 1];
 	}
 
-	public int getLayerCount() {
-		return mLayers.length;
-	}
-
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		mUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	public void registerTouchArea(final IShape pTouchArea) {
@@ -68,11 +58,7 @@ public class Scene {
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		mBackgroundEnabled = pEnabled;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return mBackgroundEnabled;
+		// Nothing is drawn, so there is no background to switch.
 	}
 
 	public void setChildScene(final Scene pChildScene) {
@@ -81,7 +67,6 @@ public class Scene {
 
 	/** pModalDraw changes nothing here: nothing is drawn. */
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
-		pChildScene.mParentScene = this;
 		mChildScene = pChildScene;
 		mChildModalUpdate = pModalUpdate;
 		mChildModalTouch = pModalTouch;
@@ -91,16 +76,8 @@ public class Scene {
 		return mChildScene;
 	}
 
-	public boolean hasChildScene() {
-		return mChildScene != null;
-	}
-
 	public void clearChildScene() {
 		mChildScene = null;
-	}
-
-	public Scene getParentScene() {
-		return mParentScene;
 	}
 
 	/** Called by the engine after each frame. */

@@ -27,13 +27,9 @@ public interface IShape {
 
 	float getScaleX();
 
-	float getScaleY();
-
 	void setScaleCenter(float pX, float pY);
 
 	void setRotation(float pRotation);
-
-	float getRotation();
 
 	void setRotationCenter(float pX, float pY);
 
@@ -41,15 +37,7 @@ public interface IShape {
 
 	void setColor(float pRed, float pGreen, float pBlue, float pAlpha);
 
-	float getRed();
-
-	float getGreen();
-
-	float getBlue();
-
 	void setAlpha(float pAlpha);
-
-	float getAlpha();
 
 	void addShapeModifier(IShapeModifier pShapeModifier);
 

@@ -81,10 +81,6 @@ public abstract class Shape implements IShape {
 		return mScaleX;
 	}
 
-	public float getScaleY() {
-		return mScaleY;
-	}
-
 	public void setScaleCenter(final float pX, final float pY) {
 		mScaleCenterX = pX;
 		mScaleCenterY = pY;
@@ -92,10 +88,6 @@ public abstract class Shape implements IShape {
 
 	public void setRotation(final float pRotation) {
 		mRotation = pRotation;
-	}
-
-	public float getRotation() {
-		return mRotation;
 	}
 
 	public void setRotationCenter(final float pX, final float pY) {
@@ -114,24 +106,8 @@ public abstract class Shape implements IShape {
 		mAlpha = pAlpha;
 	}
 
-	public float getRed() {
-		return mRed;
-	}
-
-	public float getGreen() {
-		return mGreen;
-	}
-
-	public float getBlue() {
-		return mBlue;
-	}
-
 	public void setAlpha(final float pAlpha) {
 		mAlpha = pAlpha;
-	}
-
-	public float getAlpha() {
-		return mAlpha;
 	}
 
 	public void addShapeModifier(final IShapeModifier pShapeModifier) {

@@ -59,10 +59,6 @@ public class AnimatedSprite extends Sprite {
 		mAnimationRunning = false;
 	}
 
-	public boolean isAnimationRunning() {
-		return mAnimationRunning;
-	}
-
 	public void setCurrentTileIndex(final int pTileIndex) {
 		mCurrentTileIndex = pTileIndex;
 	}

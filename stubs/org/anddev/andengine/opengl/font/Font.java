@@ -8,16 +8,10 @@ import org.anddev.andengine.opengl.texture.Texture;
 
 public class Font {
 	private final Texture mTexture;
-	private final Typeface mTypeface;
-	private final float mSize;
-	private final int mColor;
 	private final Paint mPaint = new Paint();
 
 	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
 		mTexture = pTexture;
-		mTypeface = pTypeface;
-		mSize = pSize;
-		mColor = pColor;
 		mPaint.setTypeface(pTypeface);
 		mPaint.setTextSize(pSize);
 		mPaint.setAntiAlias(pAntiAlias);
@@ -36,15 +30,4 @@ public class Font {
 		return mTexture;
 	}
 
-	public Typeface getTypeface() {
-		return mTypeface;
-	}
-
-	public float getSize() {
-		return mSize;
-	}
-
-	public int getColor() {
-		return mColor;
-	}
 }

@@ -96,10 +96,6 @@ public class F2FGameActivity extends BaseGameActivity {
 		}
 	}
 
-	public Status getStatus() {
-		return mStatus;
-	}
-
 	/**
 	 * MAINMENU opens a new main menu; GAME the kept game scene, or a new one (with the help
 	 * dialog on the very first game).
