@@ -10,8 +10,4 @@ public class MathUtils {
 	public static int random(final int pMin, final int pMax) {
 		return pMin + RANDOM.nextInt(pMax - pMin + 1);
 	}
-
-	public static float random(final float pMin, final float pMax) {
-		return pMin + RANDOM.nextFloat() * (pMax - pMin);
-	}
 }

@@ -11,12 +11,14 @@ import android.view.MotionEvent;
 import com.nordelio.games.common.CommonPortConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.scene.dialog.ImageDialog;
+import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.entity.MouseEntity;
 import com.nordelio.games.info.GameResumeInfoTable;
 import com.nordelio.games.res.Const;
 import com.nordelio.games.res.Resource;
 import com.nordelio.games.scene.GameScene;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.anddev.andengine.entity.scene.Scene;
@@ -66,10 +68,15 @@ public abstract class GameTestBase {
 		}
 	}
 
+	/** Restores the odds, and empties the tables' folder, which the next test would share. */
 	@After
 	public void restoreOdds() {
 		for (int i = 0; i < mOdds.length; i++)
 			Const.levelInfo[i] = mOdds[i];
+		File[] files = new File(TablePath.GAME_PATH).listFiles();
+		if (files != null)
+			for (File file : files)
+				file.delete();
 	}
 
 	protected void start() {

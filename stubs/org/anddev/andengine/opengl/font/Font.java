@@ -7,11 +7,9 @@ import android.graphics.Typeface;
 import org.anddev.andengine.opengl.texture.Texture;
 
 public class Font {
-	private final Texture mTexture;
 	private final Paint mPaint = new Paint();
 
 	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
-		mTexture = pTexture;
 		mPaint.setTypeface(pTypeface);
 		mPaint.setTextSize(pSize);
 		mPaint.setAntiAlias(pAntiAlias);
@@ -25,9 +23,4 @@ public class Font {
 		final Paint.FontMetricsInt metrics = mPaint.getFontMetricsInt();
 		return metrics.descent - metrics.ascent;
 	}
-
-	public Texture getTexture() {
-		return mTexture;
-	}
-
 }

@@ -4,8 +4,6 @@ package org.anddev.andengine.util.modifier;
 public interface IModifier<T> {
 	boolean isFinished();
 
-	float getDuration();
-
 	void reset();
 
 	/** Moves on by at most pSecondsElapsed; returns the seconds used (less once it finishes). */

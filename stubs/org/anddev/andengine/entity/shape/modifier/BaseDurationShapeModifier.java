@@ -34,10 +34,6 @@ public abstract class BaseDurationShapeModifier implements IShapeModifier {
 		return mFinished;
 	}
 
-	public float getDuration() {
-		return mDuration;
-	}
-
 	public void reset() {
 		mElapsed = 0;
 		mFinished = false;

@@ -31,10 +31,6 @@ public class LoopShapeModifier implements IShapeModifier {
 		return mFinished;
 	}
 
-	public float getDuration() {
-		return mCount == ENDLESS ? Float.POSITIVE_INFINITY : mCount * mModifier.getDuration();
-	}
-
 	public void reset() {
 		mDone = 0;
 		mFinished = false;

@@ -23,14 +23,6 @@ public class SequenceShapeModifier implements IShapeModifier {
 		return mFinished;
 	}
 
-	public float getDuration() {
-		float duration = 0;
-		for (IShapeModifier modifier : mModifiers) {
-			duration += modifier.getDuration();
-		}
-		return duration;
-	}
-
 	public void reset() {
 		mCurrent = 0;
 		mFinished = false;

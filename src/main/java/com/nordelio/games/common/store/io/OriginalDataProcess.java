@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class OriginalDataProcess {
 	// Fixed app key: this only keeps the stored text from being edited by hand.
 	private static final SecretKeySpec KEY = new SecretKeySpec(
-			"f2fTableStoreKey".getBytes(StandardCharsets.UTF_8), "AES");
+			"TableStoreKey128".getBytes(StandardCharsets.UTF_8), "AES");
 
 	public static String Strings2AES128(String[] pLines) throws Exception {
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
