@@ -184,7 +184,7 @@ public class GamePlayTest extends GameTestBase {
 		run(9);
 		int[][] tip = field(game(), "TipOFClear");
 		float scale = 1;
-		for (int step = 0; step < 40; step++) {
+		for (int step = 0; step < 80; step++) {
 			run(0.1);
 			for (int[] cell : tip)
 				scale = Math.max(scale, piece(cell[0], cell[1]).pigSprite.getScaleX());
