@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.nordelio.games.common.CommonPortConst;
 import com.nordelio.games.common.ranking.HighScoreRecord;
@@ -39,6 +40,14 @@ public class StoredTablesTest {
 
 	@Test
 	public void tablesReadBackFromPreferences() throws Exception {
+		CommonPortConst.isNoSDCard = true;
+		checkTablesReadBack();
+	}
+
+	/** From target 24 (Android 7) on, world-readable preferences throw a SecurityException. */
+	@Test
+	public void tablesReadBackFromPreferencesOnNewerTargets() throws Exception {
+		mContext.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		CommonPortConst.isNoSDCard = true;
 		checkTablesReadBack();
 	}

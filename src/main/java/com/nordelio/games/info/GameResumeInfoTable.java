@@ -52,7 +52,7 @@ public class GameResumeInfoTable {
 	 */
 	public String checkPreferences(final Context mContext) {
 		SharedPreferences mSharedPreferences = mContext.getSharedPreferences(
-				Const.GAME_NAME, Context.MODE_WORLD_READABLE);
+				Const.GAME_NAME, Context.MODE_PRIVATE);
 		return mSharedPreferences.getString(PROP_PERFERENCES, "");
 	}
 	
@@ -109,7 +109,7 @@ public class GameResumeInfoTable {
 			} else {
 				SharedPreferences mSharedPreferences = mContext
 						.getSharedPreferences(Const.GAME_NAME,
-								Context.MODE_WORLD_READABLE);
+								Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = mSharedPreferences.edit();
 				// 存储更新过的数据
 				editor.putString(PROP_PERFERENCES,

@@ -32,7 +32,7 @@ public class HighScoreRecords {
 		if (!CommonPortConst.isNoSDCard)
 			datas = Utils.readFile(TablePath.HIGHSCORE_PATH);
 		else {
-			String temp = pContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_WORLD_READABLE)
+			String temp = pContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE)
 					.getString(PROP_PREFERENCES, "");
 			if (!temp.equals(""))
 				datas = OriginalDataProcess.AES1282Strings(temp);
@@ -57,7 +57,7 @@ public class HighScoreRecords {
 			Utils.writeFile(TablePath.HIGHSCORE_PATH, datas);
 		else {
 			SharedPreferences.Editor editor = pContext.getSharedPreferences(Const.GAME_NAME,
-					Context.MODE_WORLD_READABLE).edit();
+					Context.MODE_PRIVATE).edit();
 			editor.putString(PROP_PREFERENCES, OriginalDataProcess.Strings2AES128(datas));
 			editor.commit();
 		}

@@ -66,14 +66,14 @@ public class StoreGameInfo
     public String checkPreferences(Context mContext) {
 		String highScore = "";
 		SharedPreferences sharePreferences;
-		sharePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_WORLD_READABLE);
+		sharePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
 		highScore = sharePreferences.getString(Const.GAMEINFO_PREFERENCES,"");
 		return highScore;
 	}
     public String checkVersionPreferences(Context mContext) {
     	String highScore = "";
     	SharedPreferences sharePreferences;
-    	sharePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_WORLD_READABLE);
+    	sharePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
     	highScore = sharePreferences.getString("Version","");
     	return highScore;
     }
@@ -96,7 +96,7 @@ public class StoreGameInfo
 			Utils.writeFile(TablePath.INFO_GAME_PATH, datas);
 		else{
 			SharedPreferences sharePre;
-			sharePre = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_WORLD_READABLE); 
+			sharePre = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE); 
 			SharedPreferences.Editor editor = sharePre.edit();
 			editor.putString(Const.GAMEINFO_PREFERENCES, OriginalDataProcess.Strings2AES128(datas));
 			// The "Version" key is written only on the preferences path. Until then,
