@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.scene.dialog.Dialog4Share;
@@ -81,7 +82,11 @@ public class GamePlayTest extends GameTestBase {
 		assertTrue(popup.isVisible());
 		assertEquals("+ 30", popup.getText());
 		assertTrue(soundPlayed(Resource.SOUNDTURE.SOUND_CLEAR));
-		run(2);
+		// Each cleared column gets one new piece, which drops in from one row above.
+		float[] drops = firstDrops();
+		for (int j = 0; j < 3; j++)
+			assertTrue(drops[j] > Const.MAP_TILE_HEIGHT / 2f && drops[j] <= Const.MAP_TILE_HEIGHT);
+		run(1);
 		assertTrue(score() >= 30);
 		assertFalse(types().contains("."));
 		assertNotEquals(before, types());
@@ -133,6 +138,22 @@ public class GamePlayTest extends GameTestBase {
 		swipe(6, 3, 0, -1);
 		run(0.3);
 		assertEquals("..........................................XXX....", marks());
+	}
+
+	/**
+	 * How far above its cell the first new piece of row 0 is seen, per column, watching frame by
+	 * frame for a second; 0 where none comes in from above.
+	 */
+	private float[] firstDrops() {
+		float[][][] cells = field(game(), "mPosition");
+		float[] drops = new float[Const.MAP_WIDTH];
+		for (int step = 0; step < 60; step++) {
+			run(1 / 60.0);
+			for (int j = 0; j < Const.MAP_WIDTH; j++)
+				if (drops[j] == 0 && piece(0, j) != null)
+					drops[j] = Math.max(0, cells[0][j][1] - piece(0, j).pigSprite.getY());
+		}
+		return drops;
 	}
 
 	private String marks() {
@@ -205,7 +226,13 @@ public class GamePlayTest extends GameTestBase {
 			start();
 			tap(field(scene(), "startGame"));
 			assertEquals(String.join("", NO_MOVE), types());
-			closeHelp();
+			touch(MotionEvent.ACTION_DOWN, 240, 400);
+			touch(MotionEvent.ACTION_UP, 240, 400);
+			// The new board drops in whole: every column from a board's height above.
+			float[] drops = firstDrops();
+			for (float drop : drops)
+				assertEquals(drops[0], drop, 0.01f);
+			assertTrue(drops[0] > Const.MAP_HEIGHT * Const.MAP_TILE_HEIGHT / 2f);
 			assertNotEquals(String.join("", NO_MOVE), types());
 		} finally {
 			System.arraycopy(layouts, 0, Const.MAPINFO, 0, layouts.length);

@@ -1195,7 +1195,7 @@ public class GameScene extends F2FScene
 							public void onModifierFinished(IModifier<IShape> pModifier, IShape pItem) {
 									resetStatus(pItem);					
 								}},
-								new MoveModifier(0.2f, mPosition[i][j][0],mPosition[i][j][0], mPosition[i][0][1] - j*Const.MAP_TILE_HEIGHT, mPosition[i][j][1])));
+								new MoveModifier(0.2f, mPosition[i][j][0],mPosition[i][j][0], mPosition[i][0][1] - pMoveUpCount*Const.MAP_TILE_HEIGHT, mPosition[i][j][1])));
 						
 					}
 				}
@@ -1749,7 +1749,7 @@ public class GameScene extends F2FScene
 						public void onModifierFinished(IModifier<IShape> pModifier, IShape pItem) {
 								resetStatus(pItem);					
 							}},
-							new MoveModifier(0.2f, mPosition[i][j][0],mPosition[i][j][0], mPosition[i][0][1] - j*Const.MAP_TILE_HEIGHT, mPosition[i][j][1])));
+							new MoveModifier(0.2f, mPosition[i][j][0],mPosition[i][j][0], mPosition[i][0][1] - Const.MAP_HEIGHT*Const.MAP_TILE_HEIGHT, mPosition[i][j][1])));
 				}
 			}
 		}
