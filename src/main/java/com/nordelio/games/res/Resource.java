@@ -13,6 +13,7 @@ import com.nordelio.games.common.base.BaseFontFactory;
 import com.nordelio.games.common.base.BaseStrokeFont;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -414,6 +415,8 @@ public class Resource {
 		unloadRankScene();
 		_engine.getTextureManager().unloadTexture(msTextureRegions.get(TEXTURE.MAINMENU_BACKGROUND.mKey).getTexture());
 		msTextureRegions.remove(TEXTURE.MAINMENU_BACKGROUND.mKey);
+		_engine.getTextureManager().unloadTexture(msTextureRegions.get(TEXTURE.MAINMENU_TITLE.mKey).getTexture());
+		msTextureRegions.remove(TEXTURE.MAINMENU_TITLE.mKey);
 		_engine.getTextureManager().unloadTexture(msTextureRegions.get(TEXTURE.MAINMENU_PLAY.mKey).getTexture());
 		msTextureRegions.remove(TEXTURE.MAINMENU_PLAY.mKey);
 		msTextureRegions.remove(TEXTURE.MAINMENU_RANK.mKey);
@@ -442,6 +445,11 @@ public class Resource {
 		msTextureRegions.remove(TEXTURE.GAME_TIMEBAR_MASK.mKey);
 		_engine.getTextureManager().unloadTexture(msTextureRegions.get(TEXTURE.GAME_TIMELINE.mKey).getTexture());
 		msTextureRegions.remove(TEXTURE.GAME_TIMELINE.mKey);
+		for(TILEDTURE tiled : new TILEDTURE[]{TILEDTURE.GAME_MOUSE, TILEDTURE.GAME_BOMB9_9, TILEDTURE.GAME_CROSS,
+				TILEDTURE.GAME_LAIZI, TILEDTURE.GAME_BOMB9_9_EFFECT, TILEDTURE.GAME_SAMEBOMB}) {
+			_engine.getTextureManager().unloadTexture(msTiledTextureRegions.get(tiled.mKey).getTexture());
+			msTiledTextureRegions.remove(tiled.mKey);
+		}
 		System.gc();
 	}
 	
@@ -614,8 +622,8 @@ public class Resource {
 	public void loadBitMap() {
 		// Only IOException is caught. If the asset opens but cannot be decoded, decodeStream
 		// returns null and null is stored under the key.
-		try {
-			msBitmap.put(BITMAP.FACEBOOK.mKey,BitmapFactory.decodeStream(_context.getAssets().open(BITMAP.FACEBOOK.mValue)));
+		try (InputStream facebook = _context.getAssets().open(BITMAP.FACEBOOK.mValue)) {
+			msBitmap.put(BITMAP.FACEBOOK.mKey,BitmapFactory.decodeStream(facebook));
 		
 		} catch (IOException e) {
 			Log.e("Resource",e.toString());
