@@ -637,7 +637,7 @@ public class Resource {
 		Texture mFontTextureTitle = new Texture(512, 512,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		BaseFont mFontTitle = BaseFontFactory.createFromAsset(mFontTextureTitle, _context,
 				FontConst.GAMETITLE_FONT_TYPE,
-				65.0f,
+				FontConst.GAMETITLE_FONT_SIZE,
 				true,
 				FontConst.GAMETITLE_FONT_COLOR,
 				CommonConst.RALE_SAMALL_VALUE);
@@ -646,7 +646,7 @@ public class Resource {
 		Texture mFontTextureRankButton = new Texture(1024, 512,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		BaseFont mFontRankButton = BaseFontFactory.createFromAsset(mFontTextureRankButton, _context,
 				FontConst.RANK_FONT_TYPE,
-				65.0f,
+				FontConst.RANK_FONT_SIZE,
 				true,
 				FontConst.RANK_FONT_COLOR,
 				CommonConst.RALE_SAMALL_VALUE);
@@ -658,9 +658,9 @@ public class Resource {
 		
 		BaseFont mFontScoreHint = new BaseFont(mFontTextureScoreHint,
 				Typeface.create(Typeface.DEFAULT, Typeface.BOLD),
-				100,
+				FontConst.SIZE_X_SCORE_HINT,
 				true,
-				-1,
+				FontConst.COLOR_X_SCORE_HINT,
 				CommonConst.RALE_SAMALL_VALUE);
 		msFont.put(FONT.XSCORE.mKey, mFontScoreHint);
 		
@@ -707,7 +707,7 @@ public class Resource {
 	public void realseMusic() {
 		Iterator<Map.Entry<Integer, Music>> iter = msMusic.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<Integer, Music> entry = (Map.Entry<Integer, Music>) iter.next();
+			Map.Entry<Integer, Music> entry = iter.next();
 			entry.getValue().stop();
 			entry.getValue().release();
 		}
@@ -716,8 +716,7 @@ public class Resource {
 	public void realseSound() {
 		Iterator<Map.Entry<Integer, Sound>> iter = msSound.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<Integer, Sound> entry = (Map.Entry<Integer, Sound>) iter
-					.next();
+			Map.Entry<Integer, Sound> entry = iter.next();
 			entry.getValue().stop();
 			entry.getValue().release();
 		}
