@@ -506,7 +506,7 @@ public class GameScene extends F2FScene
 	{
 		if(mTimeProgress.isVisible())
 		{
-			float pecentRale = ((pCurrent * 1.0f) / pTotal) * 1.0f;
+			float pecentRale = pCurrent / pTotal;
 			if(pecentRale > 0)
 			{
 				mTimeProgress.setPosition(progressPX + mTime_Width * (1.0f - pecentRale), progressPY);
@@ -560,8 +560,7 @@ public class GameScene extends F2FScene
 				mGetScoreList[i].addShapeModifier(new ScaleModifier(0.5f, 0.0f, 1.0f, new IShapeModifierListener(){
 					@Override
 					public void onModifierFinished(IModifier<IShape> pModifier, IShape pItem) {
-						ChangeableText text = (ChangeableText)pItem;
-						text.setVisible(false);
+						pItem.setVisible(false);
 						mTextScore.setText(getScoreFormartString(mScore, 6));						
 					}					
 				}, EaseElasticOut.getInstance()));				
@@ -730,7 +729,7 @@ public class GameScene extends F2FScene
 		// Tile width leaves a 50 px margin on each side. The height keeps the mouse tile's aspect
 		// ratio. Both are written into the shared Const fields that other sprites read.
 		Const.MAP_TILE_WIDTH = (CommonConst.CAMERA_WIDTH - 100) / Const.MAP_WIDTH;
-		Const.MAP_TILE_HEIGHT = (int)((mTRMouse.getTileHeight() * Const.MAP_TILE_WIDTH / mTRMouse.getTileWidth()));
+		Const.MAP_TILE_HEIGHT = mTRMouse.getTileHeight() * Const.MAP_TILE_WIDTH / mTRMouse.getTileWidth();
 		
 		// The bottom of the grid sits 120 scaled px above the screen bottom, leaving room for the
 		// score bar.
@@ -2052,7 +2051,7 @@ public class GameScene extends F2FScene
 				lightA[i].addShapeModifier(new SequenceShapeModifier(new IShapeModifierListener(){
 					@Override
 					public void onModifierFinished(IModifier<IShape> pModifier, IShape pItem) {
-						((Sprite)pItem).setVisible(false);
+						pItem.setVisible(false);
 					}},
 					
 					new ScaleModifier(0.2f, 0f, 1.0f,1f, 1f),
@@ -2075,7 +2074,7 @@ public class GameScene extends F2FScene
 					@Override
 					public void onModifierFinished(IModifier<IShape> pModifier, IShape pItem) {
 						mStatus[row][column] = 0;
-						((Sprite)pItem).setVisible(false);
+						pItem.setVisible(false);
 					}},
 					
 					new ScaleModifier(0.2f, 0f, 1.0f,1f, 1f),
@@ -2278,8 +2277,8 @@ public class GameScene extends F2FScene
 		
 		// Analytics label built from the current level and inside index, before the index is
 		// advanced.
-		GoogleAnalyticsUtils.setTracker("play_start_"+String.valueOf(mContext.getMGameInfo().getMLevelIndex())+"_"+
-				String.valueOf(mContext.getMGameInfo().getMInsideIndex()+"/previous_level"));
+		GoogleAnalyticsUtils.setTracker("play_start_"+mContext.getMGameInfo().getMLevelIndex()+"_"+
+				mContext.getMGameInfo().getMInsideIndex()+"/previous_level");
 		mContext.getMGameInfo().setMInsideIndex(insideIndex + 1);
 		mContext.startNextLevel();
 	}
