@@ -1928,7 +1928,7 @@ public class GameScene extends F2FScene
 	 * Hit-tests against the sprites' current positions with inclusive edges. A point on an edge
 	 * shared by two cells gives the first one in row-major order.
 	 */
-	private F2FVector getSelectedSeaStar(float pX,float pY)
+	private F2FVector getSelectedCell(float pX,float pY)
 	{
 		for(int i = 0;i < Const.MAP_HEIGHT;i++)
 		{
@@ -2025,7 +2025,7 @@ public class GameScene extends F2FScene
 		if(sceneTouchdata_down[2] == 1)
 		{
 			sceneTouchdata_down[2] = 2;
-			mOriginalVector = getSelectedSeaStar(sceneTouchdata_down[0], sceneTouchdata_down[1]);
+			mOriginalVector = getSelectedCell(sceneTouchdata_down[0], sceneTouchdata_down[1]);
 			sceneTouchdata_down[2] = 0;
 		}
 	}
@@ -2325,9 +2325,9 @@ public class GameScene extends F2FScene
 	@Override
 	public void showHelpDialog()
 	{
-		ImageDialog dialog2 = new ImageDialog(2,mContext.getEngine().getCamera(),null,1.0f,mContext);
+		ImageDialog helpDialog = new ImageDialog(2,mContext.getEngine().getCamera(),null,1.0f,mContext);
 		disableHud();
-		setChildScene(dialog2, false, true, true);
+		setChildScene(helpDialog, false, true, true);
 		mChildStatus = ChildSceneStatus.GAME_HELP_DIALOG;
 	}
 	
