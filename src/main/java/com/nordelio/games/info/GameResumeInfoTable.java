@@ -103,20 +103,18 @@ public class GameResumeInfoTable {
 	public void write(final Context mContext) throws Exception {
 		String[] data = new String[1];
 		data[0] = serialize();
-		if (data != null && data.length > 0) {
-			if (!CommonPortConst.isNoSDCard) {
-				Utils.writeFile(PROP_INFO_PATH, data);
-			} else {
-				SharedPreferences mSharedPreferences = mContext
-						.getSharedPreferences(Const.GAME_NAME,
-								Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor = mSharedPreferences.edit();
-				// 存储更新过的数据
-				editor.putString(PROP_PERFERENCES,
-						OriginalDataProcess.Strings2AES128(data));
-				// commit writes synchronously before returning.
-				editor.commit();
-			}
+		if (!CommonPortConst.isNoSDCard) {
+			Utils.writeFile(PROP_INFO_PATH, data);
+		} else {
+			SharedPreferences mSharedPreferences = mContext
+					.getSharedPreferences(Const.GAME_NAME,
+							Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = mSharedPreferences.edit();
+			// 存储更新过的数据
+			editor.putString(PROP_PERFERENCES,
+					OriginalDataProcess.Strings2AES128(data));
+			// commit writes synchronously before returning.
+			editor.commit();
 		}
 	}
 

@@ -52,8 +52,7 @@ public class StoreGameInfo
 				{
 					// Levels are appended to the current list, so each call adds to whatever the
 					// list already holds.
-					LevelEntity mLevel = new LevelEntity(strings);
-					mLevelEntity.add(mLevel);
+					mLevelEntity.add(new LevelEntity(strings));
 				}
 			}
 		} 
@@ -64,18 +63,12 @@ public class StoreGameInfo
     }
     
     public String checkPreferences(Context mContext) {
-		String highScore = "";
-		SharedPreferences sharePreferences;
-		sharePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
-		highScore = sharePreferences.getString(Const.GAMEINFO_PREFERENCES,"");
-		return highScore;
+		SharedPreferences sharePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
+		return sharePreferences.getString(Const.GAMEINFO_PREFERENCES,"");
 	}
     public String checkVersionPreferences(Context mContext) {
-    	String highScore = "";
-    	SharedPreferences sharePreferences;
-    	sharePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
-    	highScore = sharePreferences.getString("Version","");
-    	return highScore;
+    	SharedPreferences sharePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
+    	return sharePreferences.getString("Version","");
     }
     
     public void write(Context mContext) throws Exception
@@ -88,15 +81,12 @@ public class StoreGameInfo
     	{
     		datas[i+1] = mLevelEntity.get(i).toString();
     	}
-    	if(datas == null || datas.length <= 0)
-    		return;
 		// The storage choice must match the one load() uses, since each path reads only its own
 		// location.
 		if(!CommonPortConst.isNoSDCard)
 			Utils.writeFile(TablePath.INFO_GAME_PATH, datas);
 		else{
-			SharedPreferences sharePre;
-			sharePre = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE); 
+			SharedPreferences sharePre = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharePre.edit();
 			editor.putString(Const.GAMEINFO_PREFERENCES, OriginalDataProcess.Strings2AES128(datas));
 			// The "Version" key is written only on the preferences path. Until then,
