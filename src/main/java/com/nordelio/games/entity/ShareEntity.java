@@ -39,8 +39,7 @@ public class ShareEntity {
 			pArray[4] = pContext.getResources().getString(R.string.game_share_content4);
 			
 			// Both bounds are inclusive, so this picks one of the five texts, index 0 to 4.
-			int temp = MathUtils.random(0, pArray.length-1);
-			String pTextContext = pArray[temp];
+			String pTextContext = pArray[MathUtils.random(0, pArray.length-1)];
 			
 			Dialog4Share shareScene = new Dialog4Share(pScene,camera,pContext, 
 					pContext.mResource.getTextureRegionByKey(Resource.TEXTURE.SHARE_FRAME.mKey),
@@ -90,9 +89,7 @@ public class ShareEntity {
 			shareScene.mTextCaption.setText(caption);
 			// The caption starts 8% of the frame width plus 50 scaled units in from the frame's
 			// left edge.
-			float x0 = x+Utils.getWidth(50);
-			float y0 = shareScene.mSpriteFrameBg.getY()+Utils.getHeight(380);
-			shareScene.mTextCaption.setPosition(x0, y0);
+			shareScene.mTextCaption.setPosition(x+Utils.getWidth(50), shareScene.mSpriteFrameBg.getY()+Utils.getHeight(380));
 			
 			// Modal for update and touch but not for draw, so the game scene stays drawn behind it
 			// while paused and unable to take input.
