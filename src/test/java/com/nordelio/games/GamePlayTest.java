@@ -27,7 +27,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 
-/** Jobs 2 to 7: a game from Play or Resume, driven by swipes and time. */
+/** A game from Play or Resume, driven by swipes and time. */
 public class GamePlayTest extends GameTestBase {
 
 	private int score() {

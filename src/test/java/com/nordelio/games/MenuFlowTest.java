@@ -19,7 +19,7 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
 
-/** Jobs 8, 9, 12 and 14: the in-game menu, leaving and resuming, the sound switch, BACK. */
+/** The in-game menu, leaving and resuming, the sound switch, BACK. */
 public class MenuFlowTest extends GameTestBase {
 
 	private void play() {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 10 and 11: the rank scene from the main menu and at the end of a game. */
+/** The rank scene from the main menu and at the end of a game. */
 public class RankingTest extends GameTestBase {
 
 	private RankingScene ranking() {

@@ -11,7 +11,7 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
-/** Job 1, and the README's start command: the launcher activity brings up the main menu. */
+/** The README's start command: the launcher activity brings up the main menu. */
 public class StartTest extends GameTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the stored tables read back what was written, through the file and the preferences store. */
+/** The stored tables read back what was written, through the file and the preferences store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredTablesTest {
 	private final Context mContext = RuntimeEnvironment.getApplication();
