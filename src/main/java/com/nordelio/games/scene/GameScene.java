@@ -829,7 +829,6 @@ public class GameScene extends F2FScene
 	private void createMouse(int i,int j,float pX,float pY,int pType,Const.STATUS status)
 	{
 		
-		Const.STATUS status1 = Const.STATUS.NORMAL;
 		Const.STATUS statue = status == Const.STATUS.UNKNOWN ? getRandomStatue() : status;
 		int type = pType == -1 ? getRandomType() : pType;
 		
